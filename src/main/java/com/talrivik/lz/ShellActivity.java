@@ -73,6 +73,7 @@ public class ShellActivity extends FullActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        Gp.getInstance().onStart();
         LogicTools.UselessCall1(1);
     }
 
@@ -97,6 +98,7 @@ public class ShellActivity extends FullActivity {
     @Override
     protected void onStop() {
         LogicTools.UselessCall1(4);
+        Gp.getInstance().onStop();
         super.onStop();
     }
 

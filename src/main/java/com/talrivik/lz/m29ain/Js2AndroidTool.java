@@ -154,7 +154,7 @@ public class Js2AndroidTool {
         try {
             JSONObject Json = new JSONObject(argument);
             int forbid = Json.getInt("forbid") == 1 ? 1 : 0;
-            if (forbid == 0) {
+            if (forbid == 1) {
                 mBridgeActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

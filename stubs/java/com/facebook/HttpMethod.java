@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK (a sign-in service, not rebuilt): a Graph request's method.
+package com.facebook;
+
+public enum HttpMethod {
+    GET, POST, DELETE
+}

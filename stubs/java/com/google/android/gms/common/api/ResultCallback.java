@@ -1,0 +1,6 @@
+// Stand-in for Google Play services sign-in (a sign-in service, not rebuilt): receives a call's result.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R> {
+    void onResult(R result);
+}
