@@ -45,7 +45,10 @@ public class FileContentUtil {
 
     /** Moves a class file, both given as GetPath takes them. */
     public static void FileMove(String from, String to) throws IOException {
-        Files.move(toFile(GetPath(from)).toPath(), toFile(GetPath(to)).toPath());
+        File file = toFile(GetPath(from));
+        if (file.isFile()) {
+            Files.move(file.toPath(), toFile(GetPath(to)).toPath());
+        }
     }
 
     private static File toFile(String path) {
