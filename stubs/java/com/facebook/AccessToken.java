@@ -37,10 +37,6 @@ public class AccessToken {
         return permissions;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getUserId() {
         return userId;
     }

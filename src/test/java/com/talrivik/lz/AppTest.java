@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.talrivik.lz.m29ain.Js2AndroidTool;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -73,6 +75,10 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    static Js2AndroidTool bridge(ShellActivity activity) {
+        return (Js2AndroidTool) shadowOf(webView(activity)).getJavascriptInterface("Js2AndroidTool");
     }
 
     static String lastScript(ShellActivity activity) {

@@ -54,7 +54,7 @@ public class BridgeTest extends AppTest {
         serverSettings("open_app_ids=1001\n");
         activity = startShell();
         web = webView(activity);
-        bridge = (Js2AndroidTool) shadowOf(web).getJavascriptInterface("Js2AndroidTool");
+        bridge = bridge(activity);
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
     }
 

@@ -30,7 +30,7 @@ public class PayTest extends AppTest {
         instance.set(null, null);
         serverSettings("open_app_ids=1001\n");
         activity = startShell();
-        bridge = (Js2AndroidTool) shadowOf(webView(activity)).getJavascriptInterface("Js2AndroidTool");
+        bridge = bridge(activity);
     }
 
     private void pay(String product, String order) {

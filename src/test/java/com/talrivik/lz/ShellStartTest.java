@@ -18,7 +18,7 @@ public class ShellStartTest extends AppTest {
     private String startAndLoad() throws Exception {
         ShellActivity activity = startShell();
         ShadowWebView web = shadowOf(webView(activity));
-        assertTrue(web.getJavascriptInterface("Js2AndroidTool") instanceof Js2AndroidTool);
+        assertTrue(bridge(activity) instanceof Js2AndroidTool);
         await(() -> web.getLastLoadedUrl() != null);
         System.out.println("ShellActivity loaded " + web.getLastLoadedUrl());
         return web.getLastLoadedUrl();

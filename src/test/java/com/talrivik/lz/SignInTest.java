@@ -34,7 +34,7 @@ public class SignInTest extends AppTest {
     public void start() throws Exception {
         serverSettings("open_app_ids=1001\n");
         activity = startShell();
-        bridge = (Js2AndroidTool) shadowOf(webView(activity)).getJavascriptInterface("Js2AndroidTool");
+        bridge = bridge(activity);
     }
 
     @After

@@ -131,7 +131,7 @@ public class BillingClient {
         if (owned != null && skuType.equals("inapp")) {
             purchases.add(owned);
         }
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK, ""), purchases);
+        return new Purchase.PurchasesResult(purchases);
     }
 
     public void consumeAsync(ConsumeParams params, final ConsumeResponseListener consumeListener) {
