@@ -2,7 +2,7 @@ package generator;
 
 import java.util.Random;
 
-/** Random names for the renaming tool: letters only, so that no name is a Java keyword. */
+/** Random names for the renaming tool: letters only, with an upper case one, so that no name is a Java keyword. */
 public class StringUtil {
 
     private static final String LOWER = "abcdefghijklmnopqrstuvwxyz";

@@ -52,6 +52,12 @@ public abstract class AppTest {
         return Robolectric.buildActivity(ShellActivity.class).setup().get();
     }
 
+    /** Starts the app with its game open on the stub server. */
+    static ShellActivity startOpenGame() throws Exception {
+        serverSettings("open_app_ids=1001\n");
+        return startShell();
+    }
+
     static WebView webView(ShellActivity activity) {
         return activity.findViewById(R.id.vie29w_w);
     }

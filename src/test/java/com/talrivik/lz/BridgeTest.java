@@ -51,8 +51,7 @@ public class BridgeTest extends AppTest {
 
     @Before
     public void start() throws Exception {
-        serverSettings("open_app_ids=1001\n");
-        activity = startShell();
+        activity = startOpenGame();
         web = webView(activity);
         bridge = bridge(activity);
         await(() -> shadowOf(web).getLastLoadedUrl() != null);

@@ -112,8 +112,7 @@ public class LibraryTest extends AppTest {
 
     @Test
     public void fbScreenshotShareAndEventHelpers() throws Exception {
-        serverSettings("open_app_ids=1001\n");
-        startShell();
+        startOpenGame();
         int[] code = {99};
         Fb.getInstance().sceenShotToShare(result -> code[0] = result);
         assertEquals(-3, code[0]);

@@ -28,8 +28,7 @@ public class PayTest extends AppTest {
         Field instance = GGPay.class.getDeclaredField("mGGPay");
         instance.setAccessible(true);
         instance.set(null, null);
-        serverSettings("open_app_ids=1001\n");
-        activity = startShell();
+        activity = startOpenGame();
         bridge = bridge(activity);
     }
 

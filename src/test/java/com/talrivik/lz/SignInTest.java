@@ -32,8 +32,7 @@ public class SignInTest extends AppTest {
 
     @Before
     public void start() throws Exception {
-        serverSettings("open_app_ids=1001\n");
-        activity = startShell();
+        activity = startOpenGame();
         bridge = bridge(activity);
     }
 
