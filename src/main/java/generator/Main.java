@@ -1,5 +1,10 @@
 package generator;
 
+import com.talrivik.lz.u29til.DESEncrypt;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
 public class Main {
 
     public static void main(String[] args) throws Exception {
@@ -15,6 +20,11 @@ public class Main {
     }
 
     public static void DesEncrpt() throws Exception {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            System.out.println(DESEncrypt.$encryption(line));
+        }
     }
 
 }

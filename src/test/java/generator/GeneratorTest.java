@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.talrivik.lz.u29til.DESEncrypt;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -94,5 +100,26 @@ public class GeneratorTest {
         assertTrue(read(new File(folder.getRoot(), "app/src/main/AndroidManifest.xml")).contains("\"." + shellName + "\""));
         assertEquals("<FrameLayout tools:context=\"." + shellName + "\" />\n",
                 read(new File(folder.getRoot(), "app/src/main/res/layout/layou29t.xml")));
+    }
+
+    @Test
+    public void mainPrintsEachInputLineEncrypted() throws Exception {
+        String[] lines = {"shell_url", "https://server.gamehost.example/eg/lz/1/index.html"};
+        InputStream in = System.in;
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes(StandardCharsets.UTF_8)));
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            Main.main(new String[0]);
+        } finally {
+            System.setIn(in);
+            System.setOut(out);
+        }
+        String[] encrypted = printed.toString("UTF-8").split("\n");
+        assertEquals(lines.length, encrypted.length);
+        for (int i = 0; i < lines.length; i++) {
+            assertEquals(lines[i], DESEncrypt.$orgin_str(encrypted[i]));
+        }
     }
 }
