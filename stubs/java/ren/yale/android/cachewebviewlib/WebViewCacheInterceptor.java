@@ -1,4 +1,5 @@
-// Stand-in for CacheWebView (not served): the interceptor's settings, of which only the context is taken.
+// Stand-in for CacheWebView (not served): the interceptor's settings. The stand-in keeps no cache, so it
+// needs none of them, the context included.
 package ren.yale.android.cachewebviewlib;
 
 import android.content.Context;
@@ -6,10 +7,7 @@ import android.content.Context;
 public class WebViewCacheInterceptor {
 
     public static class Builder {
-        final Context context;
-
         public Builder(Context context) {
-            this.context = context;
         }
     }
 }
