@@ -24,10 +24,6 @@ public class AppEventsLogger {
         Log.i(TAG, "event " + eventName);
     }
 
-    public void logEvent(String eventName, double valueToSum) {
-        Log.i(TAG, "event " + eventName + " " + valueToSum);
-    }
-
     public void logEvent(String eventName, Bundle parameters) {
         Log.i(TAG, "event " + eventName + " " + parameters);
     }

@@ -91,7 +91,7 @@ public class ShellActivity extends FullActivity {
         LogicTools.UselessCall1(3);
         super.onPause();
         if (videoView != null) {
-            videoView.stopPlayback();
+            videoView.pause();
         }
     }
 
@@ -325,6 +325,12 @@ public class ShellActivity extends FullActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLoadUrl(getResources().getString(R.string.shell_url));
+                    }
+                });
             }
 
             @Override
@@ -347,6 +353,7 @@ public class ShellActivity extends FullActivity {
                                 e.printStackTrace();
                             }
                         }
+                        response.close();
                         String PackageName = getResources().getString(R.string.shell_url);
                         onLoadUrl(PackageName);
                     }
@@ -497,13 +504,17 @@ public class ShellActivity extends FullActivity {
                     super.onReceivedError(view, request, error);
                     NiaUtil.$log(error.toString());
 
-                    mainWebView.reload();
+                    if (request.isForMainFrame()) {
+                        mainWebView.reload();
+                    }
                 }
 
                 @Override
                 public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                     NiaUtil.$log(errorResponse.toString());
-                    mainWebView.reload();
+                    if (request.isForMainFrame()) {
+                        mainWebView.reload();
+                    }
 
                 }
 
@@ -571,6 +582,7 @@ public class ShellActivity extends FullActivity {
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     NiaUtil.$log("download failed");
+                    downloadFile.delete();
                 }
 
                 @Override
@@ -579,7 +591,11 @@ public class ShellActivity extends FullActivity {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
+                    boolean downloaded = false;
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         is = response.body().byteStream();
                         long total = response.body().contentLength();
 
@@ -597,12 +613,12 @@ public class ShellActivity extends FullActivity {
 
 
                         if (LogicTools.GetTrue5()) {
-                            fos.write(20120806);
                             fos.flush();
                             NiaUtil.$log("download success");
                             long totalTime = (System.currentTimeMillis() - startTime);
                             NiaUtil.$log("totalTime=" + totalTime);
                         }
+                        downloaded = true;
 
                     } catch (java.lang.Exception e) {
                         e.printStackTrace();
@@ -623,7 +639,11 @@ public class ShellActivity extends FullActivity {
                                 NiaUtil.$log("enqueue   Error");
                             }
                         }
-                        downloadedVideo();
+                        if (downloaded) {
+                            downloadedVideo();
+                        } else {
+                            downloadFile.delete();
+                        }
                     }
                 }
             });

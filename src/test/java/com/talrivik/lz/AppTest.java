@@ -48,6 +48,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Stops the stub server; the next serverSettings starts it again. */
+    static void stopServer() throws InterruptedException {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+            server = null;
+        }
+    }
+
     static ShellActivity startShell() {
         return Robolectric.buildActivity(ShellActivity.class).setup().get();
     }

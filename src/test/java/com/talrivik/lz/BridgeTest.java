@@ -18,6 +18,7 @@ import android.text.style.ClickableSpan;
 import android.view.WindowManager;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -108,9 +109,13 @@ public class BridgeTest extends AppTest {
     }
 
     private static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
@@ -120,6 +125,9 @@ public class BridgeTest extends AppTest {
 
     @Test
     public void gameLinksLoadInsideOthersOutsideAndErrorsReload() {
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
         WebViewClient client = shadowOf(web).getWebViewClient();
         String inside = "https://server.gamehost.example/eg/lz/1/level2.html";
         assertNull(client.shouldInterceptRequest(web, request(inside)));
@@ -127,10 +135,15 @@ public class BridgeTest extends AppTest {
         assertEquals(inside, shadowOf(web).getLastLoadedUrl());
         assertTrue(client.shouldOverrideUrlLoading(web, request("https://shop.example/item")));
         assertEquals("https://shop.example/item", shadowOf(activity).getNextStartedActivity().getDataString());
-        client.onReceivedError(web, request(inside), new WebResourceError() {
+        WebResourceError error = new WebResourceError() {
             public int getErrorCode() { return -2; }
             public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        });
+        };
+        client.onReceivedError(web, request(inside + "/icon.png", false), error);
+        client.onReceivedHttpError(web, request(inside + "/icon.png", false),
+                new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        assertEquals(0, shadowOf(web).getReloadInvocations());
+        client.onReceivedError(web, request(inside), error);
         assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 
@@ -153,7 +166,11 @@ public class BridgeTest extends AppTest {
         AtomicInteger requests = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/cg/intro.mp4", exchange -> {
-            requests.incrementAndGet();
+            if (requests.incrementAndGet() == 1) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, video.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(video);
@@ -165,14 +182,16 @@ public class BridgeTest extends AppTest {
             File saved = new File(Environment.getExternalStorageDirectory(), "intro.mp4");
             saved.delete();
             activity.$downloadVedio(url);
+            await(() -> !saved.exists());
+            assertFalse(String.valueOf(lastScript(activity)).contains("preloadCGOver"));
+            activity.$downloadVedio(url);
             await(() -> String.valueOf(lastScript(activity)).contains("preloadCGOver"));
-            byte[] content = Files.readAllBytes(saved.toPath());
-            assertArrayEquals(video, java.util.Arrays.copyOf(content, video.length));
+            assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
 
             web.evaluateJavascript("reset", null);
             activity.$downloadVedio(url);
             await(() -> String.valueOf(lastScript(activity)).contains("preloadCGOver"));
-            assertEquals(1, requests.get());
+            assertEquals(2, requests.get());
         } finally {
             server.stop(0);
         }

@@ -118,7 +118,7 @@ public class LibraryTest extends AppTest {
         assertEquals(-3, code[0]);
         Fb.getInstance().loggerLevel(5);
         Fb.getInstance().loggerTutorial();
-        assertTrue(logged("FbAppEvents", "event fb_mobile_level_achieved 5.0"));
+        assertTrue(logged("FbAppEvents", "event fb_mobile_level_achieved Bundle[{fb_level=5}]"));
         assertTrue(logged("FbAppEvents", "event fb_mobile_tutorial_completion"));
     }
 }

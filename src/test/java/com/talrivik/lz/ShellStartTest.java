@@ -40,6 +40,12 @@ public class ShellStartTest extends AppTest {
     }
 
     @Test
+    public void unreachableServerLoadsGamePage() throws Exception {
+        stopServer();
+        assertEquals(PAGE, startAndLoad().split("\\?")[0]);
+    }
+
+    @Test
     public void answerThatIsNotJsonLoadsGamePage() throws Exception {
         serverSettings("open_app_ids=2002\nmaintenance=true\n");
         assertEquals(PAGE, startAndLoad().split("\\?")[0]);

@@ -95,6 +95,7 @@ public class Js2AndroidTool {
             intent.setAction(Intent.ACTION_VIEW);
             mBridgeActivity.startActivity(intent);
         } catch (Exception e) {
+            Log.i("tag**", "e----"+e.toString());
         }
 
     }

@@ -201,6 +201,8 @@ public class Fb {
 										Arrays.asList("public_profile", "email"));
 							}
 						});
+					} else {
+						handleUserInfoByPendingAction();
 					}
 				}
 			}
@@ -243,6 +245,7 @@ public class Fb {
 								Log.d(TAG, "mLastUser--------- = " + FbUserInfo.FbId);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								notifyResult(mLastUser, -1);
 							}
 
 						} else {
@@ -398,6 +401,8 @@ public class Fb {
 		if (ShareDialog.canShow(SharePhotoContent.class)) {
 			SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
 			shareDialog.show(content);
+		} else if (mFeedCallback != null) {
+			mFeedCallback.onFeedResult(-1);
 		}
 	}
 

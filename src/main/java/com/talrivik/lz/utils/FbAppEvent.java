@@ -21,7 +21,9 @@ public class FbAppEvent {
         return new Bundle();
     }
     public static void loggerLevel(Context context,int level){
-        getLogger(context).logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL, level);
+        Bundle params = getBundle();
+        params.putString(AppEventsConstants.EVENT_PARAM_LEVEL, String.valueOf(level));
+        getLogger(context).logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL, params);
     }
 
     public static void loggerTutorial(Context context){

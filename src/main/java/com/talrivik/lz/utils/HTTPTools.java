@@ -48,9 +48,14 @@ public class HTTPTools {
 			httpset(postData, conn);
 			OutputStream outStream = conn.getOutputStream();
 			outStream.write(postData);
+			outStream.close();
 			res = getReqResult(conn);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return (res != null ? res : "");
 	}

@@ -62,9 +62,9 @@ public class Web_ViewHelperWrapper {
 
         if(LogicTools.GetTrue6()){
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                // 允许跨域环境访问
-                webSettings.setAllowFileAccessFromFileURLs(true);
-                webSettings.setAllowUniversalAccessFromFileURLs(true);
+                // 禁止本地文件页面的跨域访问
+                webSettings.setAllowFileAccessFromFileURLs(false);
+                webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
         }
 
