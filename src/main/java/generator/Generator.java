@@ -196,7 +196,7 @@ public class Generator {
 
 
         } catch (ClassNotFoundException e) {
-
+            e.printStackTrace();
         }
     }
 
