@@ -150,7 +150,7 @@ public class ShellActivity extends FullActivity {
             Log.d("tag**", "t------------" + t);
 
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (LogicTools.GetTrue3() && currentapiVersion < 18) {
+            if (LogicTools.GetTrue3() && currentapiVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mainWebView.loadUrl(t);
             } else {
 
@@ -173,7 +173,7 @@ public class ShellActivity extends FullActivity {
             Log.d("tag**", "t------------" + t);
 
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (LogicTools.GetTrue3() && currentapiVersion < 18) {
+            if (LogicTools.GetTrue3() && currentapiVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mainWebView.loadUrl(t);
             } else {
                 mainWebView.evaluateJavascript(t, new ValueCallback<String>() {
@@ -491,7 +491,7 @@ public class ShellActivity extends FullActivity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    mainWebView.setBackgroundColor(0x00000000);
+                    mainWebView.setBackgroundColor(Color.TRANSPARENT);
                 }
 
                 @Override

@@ -107,7 +107,7 @@ public class HTTPTools {
 	 */
 	private static String getReqResult(HttpURLConnection conn) throws IOException {
 		int responseCode = conn.getResponseCode();
-		if (responseCode != 200) {
+		if (responseCode != HttpURLConnection.HTTP_OK) {
 			return null;
 		}
 		String result = readStringFromStream(conn.getInputStream());

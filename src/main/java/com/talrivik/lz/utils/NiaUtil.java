@@ -16,7 +16,7 @@ public class NiaUtil {
 		// The JSON text is passed as a properly escaped JS string literal.
 		final String jsStr = "javascript:jsBridge.callJs(" + JSONObject.quote(json.toString()) + ")";
 		// evaluateJavascript is only available from API 19
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			web.loadUrl(jsStr);
 		} else {
 

@@ -79,7 +79,7 @@ public class OutToolActivity extends Activity {
             intent.putExtra( "google_signature", purchase.getSignature() );
             intent.putExtra( "signed_data", purchase.getOriginalJson() );
         }
-        setResult( -1, intent );
+        setResult( RESULT_OK, intent );
         finish();
     }
 
@@ -92,7 +92,7 @@ public class OutToolActivity extends Activity {
             intent.putExtra( "nick_name", nick_name );
             intent.putExtra( "business", busniess );
         }
-        setResult( -1, intent );
+        setResult( RESULT_OK, intent );
         finish();
     }
 
@@ -105,7 +105,7 @@ public class OutToolActivity extends Activity {
             intent.putExtra( "nick_name", nick_name );
             intent.putExtra( "business", busniess );
         }
-        setResult( -1, intent );
+        setResult( RESULT_OK, intent );
         finish();
     }
 

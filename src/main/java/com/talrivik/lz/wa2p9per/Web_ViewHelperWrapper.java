@@ -78,7 +78,7 @@ public class Web_ViewHelperWrapper {
     public static void setPart4(WebSettings webSettings){
         // 针对 HTTP ，HTTPS进行混合内容的调整
         if(LogicTools.GetTrue1()){
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
