@@ -149,8 +149,7 @@ public class ShellActivity extends FullActivity {
             final String t = "egFbLogin(" + JSONObject.quote(btoken) + "," + JSONObject.quote(name) + "," + userid + ")";
             Log.d("tag**", "t------------" + t);
 
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (LogicTools.GetTrue3() && currentapiVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            if (LogicTools.GetTrue3() && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mainWebView.loadUrl(t);
             } else {
 
@@ -172,8 +171,7 @@ public class ShellActivity extends FullActivity {
             final String t = "egGoogleLogin(" + JSONObject.quote(btoken) + "," + JSONObject.quote(name) + ")";
             Log.d("tag**", "t------------" + t);
 
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (LogicTools.GetTrue3() && currentapiVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            if (LogicTools.GetTrue3() && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mainWebView.loadUrl(t);
             } else {
                 mainWebView.evaluateJavascript(t, new ValueCallback<String>() {
@@ -240,7 +238,7 @@ public class ShellActivity extends FullActivity {
         if (LogicTools.GetTrue2()) {
             sharedPreferences = this.getPreferences(MODE_PRIVATE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            mainWebView = (WebView) findViewById(R.id.vie29w_w);
+            mainWebView = findViewById(R.id.vie29w_w);
         }
         if (LogicTools.GetTrue3()) {
             bundle = savedInstanceState;
@@ -287,7 +285,7 @@ public class ShellActivity extends FullActivity {
 
     private void setClickReload() {
         if (LogicTools.GetTrue3()) {
-            loadingText = (TextView) findViewById(R.id.view29_t);
+            loadingText = findViewById(R.id.view29_t);
             loadingText.setVisibility(View.GONE);
             loadingText.append("If you can't enter the game,please");
         }
@@ -354,8 +352,7 @@ public class ShellActivity extends FullActivity {
                             }
                         }
                         response.close();
-                        String PackageName = getResources().getString(R.string.shell_url);
-                        onLoadUrl(PackageName);
+                        onLoadUrl(getResources().getString(R.string.shell_url));
                     }
                 });
             }
@@ -599,8 +596,7 @@ public class ShellActivity extends FullActivity {
                         is = response.body().byteStream();
                         long total = response.body().contentLength();
 
-                        File file = downloadFile;
-                        fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(downloadFile);
 
                         //compute data downloaded
                         long sum = 0;

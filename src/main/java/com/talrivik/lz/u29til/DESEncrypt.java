@@ -19,8 +19,7 @@ public class DESEncrypt {
 	
 	//生成DES秘钥
 	private static final SecretKey getSecretKey() throws Exception {
-		SecretKey secretKey = SecretKeyFactory.getInstance(DES).generateSecret(new DESKeySpec(SECRET_KEY.getBytes()));
-		return secretKey;
+		return SecretKeyFactory.getInstance(DES).generateSecret(new DESKeySpec(SECRET_KEY.getBytes()));
 	}
 	
 	/**

@@ -51,9 +51,8 @@ public class Gp implements GoogleApiClient.OnConnectionFailedListener,
      */
     public void init(ShellActivity activity) {
         mActivity = activity;
-        String insert_your_web_app_client_id_here = activity.getResources().getString(R.string.server_client_id);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(insert_your_web_app_client_id_here)
+                .requestIdToken(activity.getResources().getString(R.string.server_client_id))
                 .requestEmail()
                 .build();
 

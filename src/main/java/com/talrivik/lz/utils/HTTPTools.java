@@ -115,8 +115,7 @@ public class HTTPTools {
 		if (result == null) {
 			result = "";
 		}
-		String encoded = result;
-		return encoded;
+		return result;
 	}
 
 	/**
@@ -124,10 +123,7 @@ public class HTTPTools {
 	 * and always closes the reader.
 	 */
 	public static String readStringFromStream(InputStream is) {
-		String res;
-		StringBuilder sb;
-		res = null;
-		sb = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		BufferedReader br = new BufferedReader(new InputStreamReader(is));
 		try {
 			String line;
@@ -140,8 +136,7 @@ public class HTTPTools {
 		} finally {
 			closeReader(br);
 		}
-		res = sb.toString();
-		return res;
+		return sb.toString();
 	}
 
 	public static void closeReader(Reader r) {

@@ -36,8 +36,7 @@ public class OutToolActivity extends Activity {
                         // Success requires a non-empty business token. third_id receives that
                         // token and "business" receives FbId.
                         if( status == ThirdCodeHelper.FB_CODE_SUCCESS && user != null && user.getBtoken() != null && user.getBtoken().length() > 0 ) {
-                            String facebook_id = user.getBtoken();
-                            FbloginGoBack( 0, (String) ( facebook_id ), ( user.Name ), ( user.FbId ) );
+                            FbloginGoBack( 0, user.getBtoken(), user.Name, user.FbId );
                         } else {
                             FbloginGoBack( 2, "", "", "" );
                         }
