@@ -83,10 +83,10 @@ public class Js2AndroidTool {
     }
 
     @JavascriptInterface
-    public void OpenWindow_lzhhdaz(String playType) {
+    public void OpenWindow_lzhhdaz(String argument) {
         try {
-            Log.i("tag**", "OpenWindow_lzhhdaz----"+playType);
-            JSONObject Json = new JSONObject(playType);
+            Log.i("tag**", "OpenWindow_lzhhdaz----"+argument);
+            JSONObject Json = new JSONObject(argument);
             String url = Json.getString("url");
             Uri uri = Uri.parse(url);
             Intent intent = new Intent();
