@@ -437,7 +437,7 @@ public class GGPay {
                 e.printStackTrace();
                 return false;
             }
-            return (code == 0) ? true : false;
+            return code == 0;
         }
     }
 
