@@ -203,7 +203,7 @@ public class Js2AndroidTool {
             tmpInfo.put("app_id", app_id);
             tmpInfo.put("cp_uid",uid);
             tmpInfo.put("uid",uid);
-            GGPay.getInstance().beginpay(mBridgeActivity, product_id, GGPay.SkuType.INAPP, order_id, tmpInfo);
+            GGPay.getInstance().beginpay(mBridgeActivity, product_id, "inapp", order_id, tmpInfo);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("tag**", "e----"+e.toString());

@@ -76,7 +76,7 @@ public class GGPay {
     public void beginpay(ShellActivity activity, String goods_id, String goodsType, String eg_order_id, HashMap<String, String> people_map) {
         this.mActivity = activity;
         this.goods_id = goods_id;
-        this.goods_type = (TextUtils.isEmpty(goodsType)) ? SkuType.INAPP : goodsType;
+        this.goods_type = (TextUtils.isEmpty(goodsType)) ? "inapp" : goodsType;
         this.eg_order_id = eg_order_id;
         this.people_map = people_map;
         Log.d(TAG, "goods_id-----------" + this.goods_id);
@@ -109,7 +109,7 @@ public class GGPay {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GGPay.getInstance().initializeAndConncection(mActivity, SkuType.INAPP);
+                GGPay.getInstance().initializeAndConncection(mActivity, "inapp");
             }
         });
 
@@ -437,7 +437,7 @@ public class GGPay {
                 e.printStackTrace();
                 return false;
             }
-            return code == 0;
+            return (code == 0) ? true : false;
         }
     }
 
@@ -455,7 +455,7 @@ public class GGPay {
         skuList.add(goods_id);
 
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
-        params.setSkusList(skuList).setType(SkuType.INAPP);
+        params.setSkusList(skuList).setType("inapp");
         billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult,
